@@ -1,0 +1,475 @@
+package com.dormelin.chaojizuma.egame.uc;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import com.badlogic.gdx.d_2;
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.math.Vector3;
+import com.mygdx.tiny.emStage;
+import com.mygdx.tiny.v;
+import com.tiny.d.a;
+import com.tiny.d.c;
+import com.tiny.d.f;
+
+public class ImplAndroid implements a
+{
+	static int nPayPt = 0;
+	public String bagInfos[] =
+	{
+		"最后一次！5折优惠，可获得金币200个、魔幻彩球\n、时间停止、超级炸弹、疯狂喷色、地狱烈焰各2个，\n再送地狱烈焰1个。收取10.0元信息费。",
+		
+		"新手通关神器！领取即可获得金币600个、魔幻彩球\n、时间停止、超级炸弹、疯狂喷色、地狱烈焰等道具各\n1个。收取10.0元信息费。预祝您越射越精神！",
+	
+		"本关的难度较大，您可以选择挑战过关验证自己的实力\n。或者使用本道具3星且满分通过当前关卡。\n收取10.0元信息费。",
+		
+		"使用本道具后，可以立即满分通关，用用更健康~！\n收取10.0元信息费。",
+		
+		"您将获得5大道具魔幻彩球、时间停止、超级炸弹、疯\n狂喷色、地狱烈焰各5个。收取10.0元信息费。",
+	
+		"您将购买400金币。金币可以升级技能和购买道具。\n收取4.0元信息费。",
+		
+		"您将购买800金币。金币可以升级技能和购买道具。\n收取6.0元信息费。",
+		
+		"您将购买2000金币。金币可以升级技能和购买道具\n。收取10.0元信息费。",
+	
+		"您将获得5大道具魔幻彩球、时间停止、超级炸弹、疯\n狂喷色、地狱烈焰各1个。收取6.0元信息费。",
+		
+		"仅需0.02元"
+	
+	};
+	
+	public String bagTitles[] = 
+	{
+		"限时抢购",
+		"新手大礼包",
+		"通关神人",
+		"完美复活",
+		"道具畅玩礼包",
+		"购买金币",
+		"购买金币",
+		"购买金币",
+		"道具体验礼包",
+		"购买金币"
+	};
+	
+	AndroidLauncher lanunch = null; 
+	
+
+	public ImplAndroid(AndroidLauncher _lanunch)
+	{
+		lanunch = _lanunch;
+	}
+	/**
+	 * The dialog is shown later on the UI thread, so false is returned before the user answers.
+	 * Confirming finishes the activity, and cancelling only closes the dialog.
+	 */
+	@Override
+	public boolean createDialog(final String message) 
+	{
+		lanunch.runOnUiThread(new Runnable() 
+		{
+			
+			@Override
+			public void run() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(lanunch);
+				builder.setMessage(message);
+				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						lanunch.finish();
+					}
+				});
+				
+				builder.setNegativeButton("取消",
+					new android.content.DialogInterface.OnClickListener(){
+						public void onClick(DialogInterface dialog, int which)
+						{
+						}
+				});
+				builder.show();
+			}
+		});
+		
+		return false;
+	}
+
+	boolean bagsCreated[] = new boolean[10];
+
+	int nPayInd = -1;
+	/**
+	 * nPayInd must already hold a bag index from 0 to 9 when this runs, because it picks the pay
+	 * code; TouchBagUp sets it before every call. g must parse as an int, or a
+	 * NumberFormatException is thrown.
+	 */
+	public boolean pay(int nPrice,String g) 
+	{
+		nPayPt = Integer.parseInt(g);
+	
+		com.umeng.analytics.b.a.a("pay" + nPayPt);
+		f.a(""+nPrice);
+	
+		// Bag ids index bagInfos, bagTitles, payMoney, payCoin and the pay code arrays in
+		// parallel, so all must keep the same order and length. For example, id 5 is 400 coins for
+		// 4.0 with code "001".
+		String p = payCodeYD[nPayInd];
+		
+		// the cheap bag uses its own pay code
+		if(!c.P && c.N && c.a.r == 19)
+		{
+			p = "009";
+		}
+		final String payCode = p;
+		// doBilling is posted to the UI thread, so pay returns false before any result arrives;
+		// the outcome only reaches lanunch.callbackPay through payCallback.
+		lanunch.runOnUiThread(new Runnable() 
+		{
+			
+			@Override
+			public void run() 
+			{
+				d_2.a.log("YZH", " ======================== p = "+payCode);
+
+				GameInterface.doBilling(lanunch, true, true, payCode, null, payCallback);	
+			}
+			
+		});
+		return false;
+	}
+	
+
+	
+	float payMoney[] = {10.0f,10.0f,10.0f,10.0f,10.0f,4.0f,6.0f,10.0f,6.0f,0.02f};
+	int payCoin[] = {2000,2000,2000,2000,2000,400,800,2000,800,1};
+	
+	String payCodeYD[] = {
+		"008","007","004","004","006","001","002","003","005","009"
+	};
+	
+	String payCodeDX[] = {
+		"5175992","5175991","5175988","5175988","5175990","5175985","5175986","5175987","5175989","009"
+	};
+	
+	String payCodeLT[] = {
+		"008","007","004","004","006","001","002","003","005","009"
+	};
+
+	final GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback() {
+		
+	@Override
+	public void onResult(int resultCode, String billingIndex, Object obj) 
+	{
+	
+			// Only result code 1 counts as success; every other code is reported as a failure.
+			switch (resultCode) 
+			{
+			case 1:
+				d_2.a.log("", " ========================= success");
+				
+				lanunch.callbackPay(true);
+				
+				break;
+			case 2:
+				d_2.a.log("", " ========================= FAILED");
+				
+				lanunch.callbackPay(false);
+				
+				break;
+			default:
+				d_2.a.log("", " ========================= FAILED");
+
+				lanunch.callbackPay(false);
+				
+				break;
+			}
+	}
+};
+
+	@Override
+	public void exitGame() 
+	{
+		createDialog("是否退出游戏？");
+	}
+
+	@Override
+	public void CreateBag(int nID)
+	{
+		// The widgets are added only while a_3.b <= 0, with one v per bagsCreated slot. Later
+		// calls reuse them.
+		if(a_3.b <= 0)
+		{
+			for(int i=0;i<bagsCreated.length;i++)
+			{
+	
+				if(1 == i)
+				{
+					a_3.a(new v());
+				
+				}
+				else
+				{
+					a_3.a(new v());
+				}
+			}
+		}
+		
+		
+		// This configuration runs on every call, but the title and text below are set at most once
+		// per id, as tracked by bagsCreated.
+		if(!c.P && c.N)
+		{
+			((v)(a_3.a(0))).a(0,"x1",null,null,null,null,null);
+			((v)(a_3.a(1))).a(0,"x1",null,null,null,null,null);
+			((v)(a_3.a(0))).c(true);
+			((v)(a_3.a(1))).c(true);
+		}
+		else
+		{
+			((v)(a_3.a(0))).a(4,"x200","x2","x2","x3","x2","x2");
+			((v)(a_3.a(1))).a(4,"x600","x1","x1","x1","x1","x1");
+		}
+		
+		((v)(a_3.a(2))).a(2,null,null,null,null,null,null);
+		((v)(a_3.a(3))).a(1,null,null,null,null,null,null);
+		((v)(a_3.a(4))).a(3,null,"x5","x5","x5","x5","x5");
+		((v)(a_3.a(5))).a(0,"x400",null,null,null,null,null);
+		((v)(a_3.a(6))).a(0,"x800",null,null,null,null,null);
+		((v)(a_3.a(7))).a(0,"x2000",null,null,null,null,null);
+		((v)(a_3.a(8))).a(3,null,"x1","x1","x1","x1","x1");
+		((v)(a_3.a(9))).a(0,"x1",null,null,null,null,null);
+		((v)(a_3.a(9))).c(true);
+
+		if(nID >= 0 && nID < bagsCreated.length)
+		{
+			if(bagsCreated[nID])
+			{
+				return;
+			}
+			else
+			{
+				// Under this condition, bags 0 and 1 take the title and text of bag 9.
+				if(nID <= 1 && !c.P && c.N)
+				{
+					((v)(a_3.a(nID))).c(bagTitles[9]);
+					((v)(a_3.a(nID))).b(bagInfos[9]);
+					((v)(a_3.a(nID))).a(false);
+					bagsCreated[nID] = true;
+				}
+				else
+				{
+					((v)(a_3.a(nID))).c(bagTitles[nID]);
+					((v)(a_3.a(nID))).b(bagInfos[nID]);
+					((v)(a_3.a(nID))).a(false);
+					bagsCreated[nID] = true;
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void ShowBag(int nID,boolean b) 
+	{		
+		if(nID >= 0 && nID <= a_3.b-1)
+		{
+			d_2.a.log("", " =========================== "+nID);
+
+			((v)(a_3.a(nID))).a(b);
+			
+		}
+	}
+
+	@Override
+	public void DrawBag(int nID,b batch) 
+	{
+		if(nID >= 0 && nID <= a_3.b-1)
+		{
+			if(((v)(a_3.a(nID))).f())
+			{
+				batch.a();
+				((v)(a_3.a(nID))).a(batch,1.0f);
+				batch.b();
+			}
+		}
+		
+	}
+
+	@Override
+	public void TouchBagUp(Vector3 touch,int _nPayInd) 
+	{
+		if(_nPayInd >= 0 && _nPayInd <= a_3.b-1)
+		{
+			((v)(a_3.a(_nPayInd))).b(touch);
+			
+			// touch on the pay button
+			if(touch.a >((v)(a_3.a(_nPayInd))).p.b() && 
+					touch.a < (((v)(a_3.a(_nPayInd))).p.b()+((v)(a_3.a(_nPayInd))).p.d()) && 
+						touch.b > (((v)(a_3.a(_nPayInd))).p.c()) && 
+							touch.b <((((v)(a_3.a(_nPayInd))).p.c() +((v)(a_3.a(_nPayInd))).p.e())) )
+			{
+				nPayInd = _nPayInd;
+				
+				switch(nPayInd)
+				{
+					case 0:
+						if (!c.P && c.N)
+						{
+							c.a.r = 19;
+							pay(1,"19");
+						}
+						else
+						{
+							c.a.r = 18;
+							pay(1000,"18");
+						}
+					
+						return;
+					case 1:
+						if(emStage.MAIN == c.a.a)
+						{
+							c.a.i.l = true;
+							c.a.i.m.z = true;
+							
+						}
+						
+						if(!c.P && c.N)
+						{
+							c.a.r = 19;
+							pay(1,"19");
+						}
+						else
+						{
+							c.a.r = 8;
+							pay(1000,"8");
+						}
+						return;
+					case 2:
+						c.a.r = 16;
+						pay(1000,"16");
+						return;
+					case 3:
+						c.a.r = 17;
+						pay(1000,"17");
+						return;
+					case 4:
+						c.a.r = 10;
+						// The flag on c.a.h is set right after pay returns, which is before
+						// billing has finished.
+						pay(800,"10");
+						
+						if(emStage.PLAY == c.a.a)
+						{
+							c.a.h.m = true;
+						}
+						return;
+					case 5:
+						c.a.r = 1;
+						pay(400,"1");
+						return;
+					case 6:
+						c.a.r = 2;
+						pay(600,"2");
+						return;
+					case 7:
+						c.a.r = 3;
+						pay(1000,"3");
+						return;
+					case 8:
+						c.a.r = 9;
+						pay(600,"9");
+						return;
+					case 9:
+						d_2.a.log("", " ======================= touch up 9");
+						c.a.r = 19;
+						pay(1,"19");
+						return;
+					default:
+						return;
+				}
+				
+			}
+
+			// touch on the close button, with a 20 unit margin
+			if(touch.a >(((v)(a_3.a(_nPayInd))).q.b() -20) && 
+					touch.a < ((((v)(a_3.a(_nPayInd))).q.b()+((v)(a_3.a(_nPayInd))).q.d()))+20 && 
+						touch.b > ((((v)(a_3.a(_nPayInd))).q.c())-20) &&
+							touch.b < ((((v)(a_3.a(_nPayInd))).q.c() +((v)(a_3.a(_nPayInd))).q.e()))+20)
+			{
+				d_2.a.log("", " ======================= touch up false"+_nPayInd);
+				((v)(a_3.a(_nPayInd))).a(false);
+				
+				switch(_nPayInd)
+				{
+					case 0:
+						createDialog("确认退出吗？");
+						break;
+					case 1:
+						if(emStage.MAIN == c.a.a)
+						{
+							c.a.i.l = true;
+							c.a.i.m.z = true;
+						}
+						break;
+					case 4:
+						if(emStage.PLAY == c.a.a)
+						{
+							c.a.h.m = true;
+						}
+					default:
+						break;
+					
+				}
+			}
+				
+		}
+	}
+
+	@Override
+	public void TouchBagDown(Vector3 touch,int nID) 
+	{
+		if(nID >= 0 && nID <= a_3.b-1)
+		{
+			((v)(a_3.a(nID))).a(touch);
+		}
+	}
+
+	@Override
+	public boolean BagIsVisible(int nID) 
+	{
+		if(nID >= 0 && nID <= a_3.b-1)
+		{
+			return ((v)(a_3.a(nID))).f();
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public String getUserId() {
+		return "";
+	}
+	
+	@Override
+	public void SetBagFontScale(float s,int nID) 
+	{
+	}
+	@Override
+	public void MoreGame() 
+	{
+		
+	}
+	@Override
+	public boolean dxCtrlShowBag() {
+		return true;
+	}
+	@Override
+	public int isMusicOn() {
+		return -1;
+	}
+
+	@Override
+	public void statistics(int t) {
+
+	}
+}
