@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.badlogic.gdx.d_2;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.mygdx.tiny.emStage;
-import com.mygdx.tiny.v;
-import com.tiny.d.a;
-import com.tiny.d.c;
-import com.tiny.d.f;
+import com.mygdx.tiny.Bag;
+import com.tiny.d.DXPlatform;
+import com.tiny.d.Game;
+import com.tiny.d.Logger;
 
-public class ImplAndroid implements a
+public class ImplAndroid implements DXPlatform
 {
 	static int nPayPt = 0;
 	public String bagInfos[] =
@@ -108,7 +108,7 @@ public class ImplAndroid implements a
 		nPayPt = Integer.parseInt(g);
 	
 		com.umeng.analytics.b.a.a("pay" + nPayPt);
-		f.a(""+nPrice);
+		Logger.log(""+nPrice);
 	
 		// Bag ids index bagInfos, bagTitles, payMoney, payCoin and the pay code arrays in
 		// parallel, so all must keep the same order and length. For example, id 5 is 400 coins for
@@ -116,7 +116,7 @@ public class ImplAndroid implements a
 		String p = payCodeYD[nPayInd];
 		
 		// the cheap bag uses its own pay code
-		if(!c.P && c.N && c.a.r == 19)
+		if(!Game.trial && Game.online && Game.app.payType == 19)
 		{
 			p = "009";
 		}
@@ -129,7 +129,7 @@ public class ImplAndroid implements a
 			@Override
 			public void run() 
 			{
-				d_2.a.log("YZH", " ======================== p = "+payCode);
+				Gdx.app.log("YZH", " ======================== p = "+payCode);
 
 				GameInterface.doBilling(lanunch, true, true, payCode, null, payCallback);	
 			}
@@ -165,19 +165,19 @@ public class ImplAndroid implements a
 			switch (resultCode) 
 			{
 			case 1:
-				d_2.a.log("", " ========================= success");
+				Gdx.app.log("", " ========================= success");
 				
 				lanunch.callbackPay(true);
 				
 				break;
 			case 2:
-				d_2.a.log("", " ========================= FAILED");
+				Gdx.app.log("", " ========================= FAILED");
 				
 				lanunch.callbackPay(false);
 				
 				break;
 			default:
-				d_2.a.log("", " ========================= FAILED");
+				Gdx.app.log("", " ========================= FAILED");
 
 				lanunch.callbackPay(false);
 				
@@ -195,21 +195,21 @@ public class ImplAndroid implements a
 	@Override
 	public void CreateBag(int nID)
 	{
-		// The widgets are added only while a_3.b <= 0, with one v per bagsCreated slot. Later
+		// The widgets are added only while BagList.size <= 0, with one Bag per bagsCreated slot. Later
 		// calls reuse them.
-		if(a_3.b <= 0)
+		if(BagList.size <= 0)
 		{
 			for(int i=0;i<bagsCreated.length;i++)
 			{
 	
 				if(1 == i)
 				{
-					a_3.a(new v());
+					BagList.add(new Bag());
 				
 				}
 				else
 				{
-					a_3.a(new v());
+					BagList.add(new Bag());
 				}
 			}
 		}
@@ -217,28 +217,28 @@ public class ImplAndroid implements a
 		
 		// This configuration runs on every call, but the title and text below are set at most once
 		// per id, as tracked by bagsCreated.
-		if(!c.P && c.N)
+		if(!Game.trial && Game.online)
 		{
-			((v)(a_3.a(0))).a(0,"x1",null,null,null,null,null);
-			((v)(a_3.a(1))).a(0,"x1",null,null,null,null,null);
-			((v)(a_3.a(0))).c(true);
-			((v)(a_3.a(1))).c(true);
+			((Bag)(BagList.get(0))).setup(0,"x1",null,null,null,null,null);
+			((Bag)(BagList.get(1))).setup(0,"x1",null,null,null,null,null);
+			((Bag)(BagList.get(0))).setHighlight(true);
+			((Bag)(BagList.get(1))).setHighlight(true);
 		}
 		else
 		{
-			((v)(a_3.a(0))).a(4,"x200","x2","x2","x3","x2","x2");
-			((v)(a_3.a(1))).a(4,"x600","x1","x1","x1","x1","x1");
+			((Bag)(BagList.get(0))).setup(4,"x200","x2","x2","x3","x2","x2");
+			((Bag)(BagList.get(1))).setup(4,"x600","x1","x1","x1","x1","x1");
 		}
 		
-		((v)(a_3.a(2))).a(2,null,null,null,null,null,null);
-		((v)(a_3.a(3))).a(1,null,null,null,null,null,null);
-		((v)(a_3.a(4))).a(3,null,"x5","x5","x5","x5","x5");
-		((v)(a_3.a(5))).a(0,"x400",null,null,null,null,null);
-		((v)(a_3.a(6))).a(0,"x800",null,null,null,null,null);
-		((v)(a_3.a(7))).a(0,"x2000",null,null,null,null,null);
-		((v)(a_3.a(8))).a(3,null,"x1","x1","x1","x1","x1");
-		((v)(a_3.a(9))).a(0,"x1",null,null,null,null,null);
-		((v)(a_3.a(9))).c(true);
+		((Bag)(BagList.get(2))).setup(2,null,null,null,null,null,null);
+		((Bag)(BagList.get(3))).setup(1,null,null,null,null,null,null);
+		((Bag)(BagList.get(4))).setup(3,null,"x5","x5","x5","x5","x5");
+		((Bag)(BagList.get(5))).setup(0,"x400",null,null,null,null,null);
+		((Bag)(BagList.get(6))).setup(0,"x800",null,null,null,null,null);
+		((Bag)(BagList.get(7))).setup(0,"x2000",null,null,null,null,null);
+		((Bag)(BagList.get(8))).setup(3,null,"x1","x1","x1","x1","x1");
+		((Bag)(BagList.get(9))).setup(0,"x1",null,null,null,null,null);
+		((Bag)(BagList.get(9))).setHighlight(true);
 
 		if(nID >= 0 && nID < bagsCreated.length)
 		{
@@ -249,18 +249,18 @@ public class ImplAndroid implements a
 			else
 			{
 				// Under this condition, bags 0 and 1 take the title and text of bag 9.
-				if(nID <= 1 && !c.P && c.N)
+				if(nID <= 1 && !Game.trial && Game.online)
 				{
-					((v)(a_3.a(nID))).c(bagTitles[9]);
-					((v)(a_3.a(nID))).b(bagInfos[9]);
-					((v)(a_3.a(nID))).a(false);
+					((Bag)(BagList.get(nID))).setTitle(bagTitles[9]);
+					((Bag)(BagList.get(nID))).setInfo(bagInfos[9]);
+					((Bag)(BagList.get(nID))).setVisible(false);
 					bagsCreated[nID] = true;
 				}
 				else
 				{
-					((v)(a_3.a(nID))).c(bagTitles[nID]);
-					((v)(a_3.a(nID))).b(bagInfos[nID]);
-					((v)(a_3.a(nID))).a(false);
+					((Bag)(BagList.get(nID))).setTitle(bagTitles[nID]);
+					((Bag)(BagList.get(nID))).setInfo(bagInfos[nID]);
+					((Bag)(BagList.get(nID))).setVisible(false);
 					bagsCreated[nID] = true;
 				}
 			}
@@ -271,25 +271,25 @@ public class ImplAndroid implements a
 	@Override
 	public void ShowBag(int nID,boolean b) 
 	{		
-		if(nID >= 0 && nID <= a_3.b-1)
+		if(nID >= 0 && nID <= BagList.size-1)
 		{
-			d_2.a.log("", " =========================== "+nID);
+			Gdx.app.log("", " =========================== "+nID);
 
-			((v)(a_3.a(nID))).a(b);
+			((Bag)(BagList.get(nID))).setVisible(b);
 			
 		}
 	}
 
 	@Override
-	public void DrawBag(int nID,b batch) 
+	public void DrawBag(int nID,SpriteBatch batch) 
 	{
-		if(nID >= 0 && nID <= a_3.b-1)
+		if(nID >= 0 && nID <= BagList.size-1)
 		{
-			if(((v)(a_3.a(nID))).f())
+			if(((Bag)(BagList.get(nID))).isVisible())
 			{
-				batch.a();
-				((v)(a_3.a(nID))).a(batch,1.0f);
-				batch.b();
+				batch.begin();
+				((Bag)(BagList.get(nID))).draw(batch,1.0f);
+				batch.end();
 			}
 		}
 		
@@ -298,90 +298,90 @@ public class ImplAndroid implements a
 	@Override
 	public void TouchBagUp(Vector3 touch,int _nPayInd) 
 	{
-		if(_nPayInd >= 0 && _nPayInd <= a_3.b-1)
+		if(_nPayInd >= 0 && _nPayInd <= BagList.size-1)
 		{
-			((v)(a_3.a(_nPayInd))).b(touch);
+			((Bag)(BagList.get(_nPayInd))).touchUp(touch);
 			
 			// touch on the pay button
-			if(touch.a >((v)(a_3.a(_nPayInd))).p.b() && 
-					touch.a < (((v)(a_3.a(_nPayInd))).p.b()+((v)(a_3.a(_nPayInd))).p.d()) && 
-						touch.b > (((v)(a_3.a(_nPayInd))).p.c()) && 
-							touch.b <((((v)(a_3.a(_nPayInd))).p.c() +((v)(a_3.a(_nPayInd))).p.e())) )
+			if(touch.x >((Bag)(BagList.get(_nPayInd))).payArea.getX() && 
+					touch.x < (((Bag)(BagList.get(_nPayInd))).payArea.getX()+((Bag)(BagList.get(_nPayInd))).payArea.getWidth()) && 
+						touch.y > (((Bag)(BagList.get(_nPayInd))).payArea.getY()) && 
+							touch.y <((((Bag)(BagList.get(_nPayInd))).payArea.getY() +((Bag)(BagList.get(_nPayInd))).payArea.getHeight())) )
 			{
 				nPayInd = _nPayInd;
 				
 				switch(nPayInd)
 				{
 					case 0:
-						if (!c.P && c.N)
+						if (!Game.trial && Game.online)
 						{
-							c.a.r = 19;
+							Game.app.payType = 19;
 							pay(1,"19");
 						}
 						else
 						{
-							c.a.r = 18;
+							Game.app.payType = 18;
 							pay(1000,"18");
 						}
 					
 						return;
 					case 1:
-						if(emStage.MAIN == c.a.a)
+						if(emStage.MAIN == Game.app.screen)
 						{
-							c.a.i.l = true;
-							c.a.i.m.z = true;
+							Game.app.mainScreen.showHint = true;
+							Game.app.mainScreen.panel.visible = true;
 							
 						}
 						
-						if(!c.P && c.N)
+						if(!Game.trial && Game.online)
 						{
-							c.a.r = 19;
+							Game.app.payType = 19;
 							pay(1,"19");
 						}
 						else
 						{
-							c.a.r = 8;
+							Game.app.payType = 8;
 							pay(1000,"8");
 						}
 						return;
 					case 2:
-						c.a.r = 16;
+						Game.app.payType = 16;
 						pay(1000,"16");
 						return;
 					case 3:
-						c.a.r = 17;
+						Game.app.payType = 17;
 						pay(1000,"17");
 						return;
 					case 4:
-						c.a.r = 10;
-						// The flag on c.a.h is set right after pay returns, which is before
+						Game.app.payType = 10;
+						// The flag on Game.app.playScreen is set right after pay returns, which is before
 						// billing has finished.
 						pay(800,"10");
 						
-						if(emStage.PLAY == c.a.a)
+						if(emStage.PLAY == Game.app.screen)
 						{
-							c.a.h.m = true;
+							Game.app.playScreen.needRedraw = true;
 						}
 						return;
 					case 5:
-						c.a.r = 1;
+						Game.app.payType = 1;
 						pay(400,"1");
 						return;
 					case 6:
-						c.a.r = 2;
+						Game.app.payType = 2;
 						pay(600,"2");
 						return;
 					case 7:
-						c.a.r = 3;
+						Game.app.payType = 3;
 						pay(1000,"3");
 						return;
 					case 8:
-						c.a.r = 9;
+						Game.app.payType = 9;
 						pay(600,"9");
 						return;
 					case 9:
-						d_2.a.log("", " ======================= touch up 9");
-						c.a.r = 19;
+						Gdx.app.log("", " ======================= touch up 9");
+						Game.app.payType = 19;
 						pay(1,"19");
 						return;
 					default:
@@ -391,13 +391,13 @@ public class ImplAndroid implements a
 			}
 
 			// touch on the close button, with a 20 unit margin
-			if(touch.a >(((v)(a_3.a(_nPayInd))).q.b() -20) && 
-					touch.a < ((((v)(a_3.a(_nPayInd))).q.b()+((v)(a_3.a(_nPayInd))).q.d()))+20 && 
-						touch.b > ((((v)(a_3.a(_nPayInd))).q.c())-20) &&
-							touch.b < ((((v)(a_3.a(_nPayInd))).q.c() +((v)(a_3.a(_nPayInd))).q.e()))+20)
+			if(touch.x >(((Bag)(BagList.get(_nPayInd))).closeArea.getX() -20) && 
+					touch.x < ((((Bag)(BagList.get(_nPayInd))).closeArea.getX()+((Bag)(BagList.get(_nPayInd))).closeArea.getWidth()))+20 && 
+						touch.y > ((((Bag)(BagList.get(_nPayInd))).closeArea.getY())-20) &&
+							touch.y < ((((Bag)(BagList.get(_nPayInd))).closeArea.getY() +((Bag)(BagList.get(_nPayInd))).closeArea.getHeight()))+20)
 			{
-				d_2.a.log("", " ======================= touch up false"+_nPayInd);
-				((v)(a_3.a(_nPayInd))).a(false);
+				Gdx.app.log("", " ======================= touch up false"+_nPayInd);
+				((Bag)(BagList.get(_nPayInd))).setVisible(false);
 				
 				switch(_nPayInd)
 				{
@@ -405,16 +405,16 @@ public class ImplAndroid implements a
 						createDialog("确认退出吗？");
 						break;
 					case 1:
-						if(emStage.MAIN == c.a.a)
+						if(emStage.MAIN == Game.app.screen)
 						{
-							c.a.i.l = true;
-							c.a.i.m.z = true;
+							Game.app.mainScreen.showHint = true;
+							Game.app.mainScreen.panel.visible = true;
 						}
 						break;
 					case 4:
-						if(emStage.PLAY == c.a.a)
+						if(emStage.PLAY == Game.app.screen)
 						{
-							c.a.h.m = true;
+							Game.app.playScreen.needRedraw = true;
 						}
 					default:
 						break;
@@ -428,18 +428,18 @@ public class ImplAndroid implements a
 	@Override
 	public void TouchBagDown(Vector3 touch,int nID) 
 	{
-		if(nID >= 0 && nID <= a_3.b-1)
+		if(nID >= 0 && nID <= BagList.size-1)
 		{
-			((v)(a_3.a(nID))).a(touch);
+			((Bag)(BagList.get(nID))).touchDown(touch);
 		}
 	}
 
 	@Override
 	public boolean BagIsVisible(int nID) 
 	{
-		if(nID >= 0 && nID <= a_3.b-1)
+		if(nID >= 0 && nID <= BagList.size-1)
 		{
-			return ((v)(a_3.a(nID))).f();
+			return ((Bag)(BagList.get(nID))).isVisible();
 		}
 		
 		return false;

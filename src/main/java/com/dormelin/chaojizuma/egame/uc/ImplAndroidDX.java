@@ -168,7 +168,7 @@ public class ImplAndroidDX implements DXPlatform {
 			}
 		}
 
-		// Offline or in trial, bags 0 and 1 are item packs. Otherwise they become enabled
+		// Offline or in trial, bags 0 and 1 are item packs. Otherwise they become highlighted
 		// single-item bags that later take title and info entry 9.
 		if (Game.trial || Game.online == false) {
 
@@ -184,8 +184,8 @@ public class ImplAndroidDX implements DXPlatform {
 			((Bag) BagList.get(1)).setup(0, "x1", null, null, null,
 					null, null);
 
-			((Bag) BagList.get(0)).setEnabled(true);
-			((Bag) BagList.get(1)).setEnabled(true);
+			((Bag) BagList.get(0)).setHighlight(true);
+			((Bag) BagList.get(1)).setHighlight(true);
 
 		}
 
@@ -207,7 +207,7 @@ public class ImplAndroidDX implements DXPlatform {
 
 		((Bag) BagList.get(9)).setup(0, "x1", null, null, null,
 				null, null);
-		((Bag) BagList.get(9)).setEnabled(true);
+		((Bag) BagList.get(9)).setHighlight(true);
 
 		// Title and info are set once per index. An out-of-range i still gets the setup above but
 		// nothing here.

@@ -1,6 +1,6 @@
 /*
  * Connects the game's platform callbacks to Android and a carrier billing SDK, and manages ten
- * purchasable gift bags. CreateBag builds the shared BagManager items and gives each its title and
+ * purchasable gift bags. CreateBag builds the shared BagList items and gives each its title and
  * text. ShowBag, DrawBag and the touch handlers then drive those items by bag id. A touch released
  * in a bag's buy area records the bag id in nPayInd and calls pay, which starts the SDK purchase
  * on the UI thread. payListener receives the result and reports success or failure to the launcher
@@ -10,17 +10,17 @@ package com.dormelin.chaojizuma.egame.uc;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import com.badlogic.gdx.d_2;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
-import com.mygdx.tiny.BagItem;
+import com.mygdx.tiny.Bag;
 import com.mygdx.tiny.emStage;
-import com.tiny.d.GameState;
+import com.tiny.d.Game;
 import com.tiny.d.Logger;
-import com.tiny.d.PlatformCallback;
+import com.tiny.d.DXPlatform;
 import com.unicom.dcLoader.Utils;
 
-public class ImplAndroidLT implements PlatformCallback {
+public class ImplAndroidLT implements DXPlatform {
     public ImplAndroidLT(AndroidLauncher l) {
         lanunch = l;
         // Runs for every purchase outcome: only result code 1 counts as success, and every other
@@ -28,7 +28,7 @@ public class ImplAndroidLT implements PlatformCallback {
         payListener = new Utils.UnipayPayResultListener() { // 支付监听（不管支付成功与否都会执行）
             public void PayResult(String orderId, int resultCode,
                                   int cpParams, String msg) {
-                d_2.a.log(
+                Gdx.app.log(
                         "=====================",
                         "arg0 = " + orderId + ", arg1 = " + resultCode
                                 + ", arg2 = " + cpParams + ", arg3 = "
@@ -45,8 +45,8 @@ public class ImplAndroidLT implements PlatformCallback {
         };
     }
     /**
-     * Indexed by bag id. Index 9, the 0.02 offer, is also shown on bags 0 and 1 while payment is
-     * unlocked and enabled.
+     * Indexed by bag id. Index 9, the 0.02 offer, is also shown on bags 0 and 1 while the game is
+     * online and not in trial.
      */
     public String[] bagInfos = new String[] { "最后一次！5折优惠，可获得金币200个、魔幻彩球\n、时间停止、超级炸弹、疯狂喷色、地狱烈焰各2个，\n再送地狱烈焰1个。收取10.0元信息费。",
             "新手通关神器！领取即可获得金币600个、魔幻彩球\n、时间停止、超级炸弹、疯狂喷色、地狱烈焰等道具各\n1个。收取10.0元信息费。预祝您越射越精神！",
@@ -64,7 +64,7 @@ public class ImplAndroidLT implements PlatformCallback {
             "道具畅玩礼包", "购买金币", "购买金币", "购买金币", "道具体验礼包", "购买金币" };
     /**
      * One flag per bag, so title and info are set only once per id. Its length of 10 also fixes
-     * how many BagItems CreateBag adds.
+     * how many Bags CreateBag adds.
      */
     boolean[] bagsCreated = new boolean[10];
 
@@ -151,61 +151,61 @@ public class ImplAndroidLT implements PlatformCallback {
     @Override
     public void CreateBag(int bagId) {
 
-        // Runs only while BagManager is empty. Both branches add the same BagItem, so ten
+        // Runs only while BagList is empty. Both branches add the same Bag, so ten
         // identical items are created in the order of bag ids.
-        if (BagManager.count <= 0) {
+        if (BagList.size <= 0) {
 
             for (int i = 0; i < bagsCreated.length; i++) {
                 if (1 == i) {
-                    BagManager.add(new BagItem());
+                    BagList.add(new Bag());
                 } else
-                    BagManager.add(new BagItem());
+                    BagList.add(new Bag());
 
             }
         }
 
         {
             // The contents are re-applied on every call, so a change in the pay flags takes effect
-            // the next time any bag is created. While payment is locked or disabled, bags 0 and 1
+            // the next time any bag is created. In trial or offline, bags 0 and 1
             // list their full rewards. Otherwise they are set up as highlighted single-item
             // offers.
-            if (GameState.isPayLocked || (!GameState.isPayEnabled)) {
-                ((BagItem) BagManager.get(0)).setup(4, "x200", "x2", "x2", "x3", "x2", "x2");
-                ((BagItem) BagManager.get(1)).setup(4, "x600", "x1", "x1", "x1", "x1", "x1");
+            if (Game.trial || (!Game.online)) {
+                ((Bag) BagList.get(0)).setup(4, "x200", "x2", "x2", "x3", "x2", "x2");
+                ((Bag) BagList.get(1)).setup(4, "x600", "x1", "x1", "x1", "x1", "x1");
             } else {
-                ((BagItem) BagManager.get(0)).setup(0, "x1", null, null, null, null, null);
-                ((BagItem) BagManager.get(1)).setup(0, "x1", null, null, null, null, null);
-                ((BagItem) BagManager.get(0)).setHighlight(true);
-                ((BagItem) BagManager.get(1)).setHighlight(true);
+                ((Bag) BagList.get(0)).setup(0, "x1", null, null, null, null, null);
+                ((Bag) BagList.get(1)).setup(0, "x1", null, null, null, null, null);
+                ((Bag) BagList.get(0)).setHighlight(true);
+                ((Bag) BagList.get(1)).setHighlight(true);
             }
-            ((BagItem) BagManager.get(2)).setup(2, null, null, null, null, null, null);
-            ((BagItem) BagManager.get(3)).setup(1, null, null, null, null, null, null);
-            ((BagItem) BagManager.get(4)).setup(3, null, "x5", "x5", "x5", "x5", "x5");
-            ((BagItem) BagManager.get(5)).setup(0, "x400", null, null, null, null, null);
-            ((BagItem) BagManager.get(6)).setup(0, "x800", null, null, null, null, null);
-            ((BagItem) BagManager.get(7)).setup(0, "x2000", null, null, null, null, null);
-            ((BagItem) BagManager.get(8)).setup(3, null, "x1", "x1", "x1", "x1", "x1");
-            ((BagItem) BagManager.get(9)).setup(0, "x1", null, null, null, null, null);
-            ((BagItem) BagManager.get(9)).setHighlight(true);
+            ((Bag) BagList.get(2)).setup(2, null, null, null, null, null, null);
+            ((Bag) BagList.get(3)).setup(1, null, null, null, null, null, null);
+            ((Bag) BagList.get(4)).setup(3, null, "x5", "x5", "x5", "x5", "x5");
+            ((Bag) BagList.get(5)).setup(0, "x400", null, null, null, null, null);
+            ((Bag) BagList.get(6)).setup(0, "x800", null, null, null, null, null);
+            ((Bag) BagList.get(7)).setup(0, "x2000", null, null, null, null, null);
+            ((Bag) BagList.get(8)).setup(3, null, "x1", "x1", "x1", "x1", "x1");
+            ((Bag) BagList.get(9)).setup(0, "x1", null, null, null, null, null);
+            ((Bag) BagList.get(9)).setHighlight(true);
         }
 
 
         // Ids outside 0..9 still reconfigure the contents above but skip the title and text step.
         if (bagId >= 0 && bagId < bagsCreated.length) {
             if (bagsCreated[bagId] == false) {
-                // With payment unlocked and enabled, bags 0 and 1 take title and text from index 9
+                // Online and not in trial, bags 0 and 1 take title and text from index 9
                 // instead of their own. Every bag starts hidden until ShowBag is called.
                 if (bagId <= 1
-                        && !GameState.isPayLocked && (GameState.isPayEnabled)) {
-                    ((BagItem) BagManager.get(bagId)).setTitle(bagTitles[9]);
-                    ((BagItem) BagManager.get(bagId)).setInfo(bagInfos[9]);
-                    ((BagItem) BagManager.get(bagId)).setShow(false);
+                        && !Game.trial && (Game.online)) {
+                    ((Bag) BagList.get(bagId)).setTitle(bagTitles[9]);
+                    ((Bag) BagList.get(bagId)).setInfo(bagInfos[9]);
+                    ((Bag) BagList.get(bagId)).setVisible(false);
                     bagsCreated[bagId] = true;
 
                 } else {
-                    ((BagItem) BagManager.get(bagId)).setTitle(bagTitles[bagId]);
-                    ((BagItem) BagManager.get(bagId)).setInfo(bagInfos[bagId]);
-                    ((BagItem) BagManager.get(bagId)).setShow(false);
+                    ((Bag) BagList.get(bagId)).setTitle(bagTitles[bagId]);
+                    ((Bag) BagList.get(bagId)).setInfo(bagInfos[bagId]);
+                    ((Bag) BagList.get(bagId)).setVisible(false);
                     bagsCreated[bagId] = true;
                 }
             }
@@ -218,22 +218,22 @@ public class ImplAndroidLT implements PlatformCallback {
         // Ids outside the created range are ignored, so calling this before CreateBag does
         // nothing.
         if (bagId >= 0
-                && bagId <= (BagManager.count - 1)) {
-            ((BagItem) (BagManager.get(bagId))).setShow(visible);
+                && bagId <= (BagList.size - 1)) {
+            ((Bag) (BagList.get(bagId))).setVisible(visible);
         }
     }
 
     @Override
-    public void DrawBag(int bagId, b batch) {
+    public void DrawBag(int bagId, SpriteBatch batch) {
 
         if (bagId >= 0
-                && bagId <= (BagManager.count - 1)) {
+                && bagId <= (BagList.size - 1)) {
             // Hidden bags are skipped, so the batch calls around draw happen only when something
             // is drawn.
-            if (((BagItem) (BagManager.get(bagId))).isVisible()) {
-                batch.a();
-                ((BagItem) (BagManager.get(bagId))).draw(batch, 1f);
-                batch.b();
+            if (((Bag) (BagList.get(bagId))).isVisible()) {
+                batch.begin();
+                ((Bag) (BagList.get(bagId))).draw(batch, 1f);
+                batch.end();
             }
         }
     }
@@ -244,97 +244,97 @@ public class ImplAndroidLT implements PlatformCallback {
         // misses, the close area. The point must lie strictly inside each bound, so a touch
         // exactly on an edge does not count.
         if (bagId >= 0
-                && bagId <= (BagManager.count - 1)) {
-            ((BagItem) (BagManager.get(bagId))).onTouchUp(touchPt);
+                && bagId <= (BagList.size - 1)) {
+            ((Bag) (BagList.get(bagId))).touchUp(touchPt);
 
             //买买买
-            if (touchPt.a > ((BagItem) (BagManager.get(bagId))).buyRect.b()
-                    && touchPt.a < ((BagItem) (BagManager.get(bagId))).buyRect.b() + ((BagItem) (BagManager.get(bagId))).buyRect.d()
-                    && touchPt.b > ((BagItem) (BagManager.get(bagId))).buyRect.c()
-                    && touchPt.b < ((BagItem) (BagManager.get(bagId))).buyRect.c() + ((BagItem) (BagManager.get(bagId))).buyRect.e()) {
+            if (touchPt.x > ((Bag) (BagList.get(bagId))).payArea.getX()
+                    && touchPt.x < ((Bag) (BagList.get(bagId))).payArea.getX() + ((Bag) (BagList.get(bagId))).payArea.getWidth()
+                    && touchPt.y > ((Bag) (BagList.get(bagId))).payArea.getY()
+                    && touchPt.y < ((Bag) (BagList.get(bagId))).payArea.getY() + ((Bag) (BagList.get(bagId))).payArea.getHeight()) {
                 {
                     // Must be stored before pay runs, because the SDK code is chosen from this
                     // index and not from the pay string.
                     nPayInd = bagId;
                     switch (bagId) {
                         case 0:    //限时抢购
-                            // Example: with payment unlocked and enabled, payItem becomes 19 and
+                            // Example: online and not in trial, payType becomes 19 and
                             // pay(1, "19") sets nPayPt to 19. The SDK code still comes from
                             // payCodeLT[0].
-                            if (!GameState.isPayLocked
-                                    && GameState.isPayEnabled) {
-                                GameState.game.payItem = 19;
+                            if (!Game.trial
+                                    && Game.online) {
+                                Game.app.payType = 19;
                                 pay(1, "19");
                             } else {
-                                GameState.game.payItem = 18;
+                                Game.app.payType = 18;
                                 pay(1000, "18");
                             }
                             break;
 
                         case 1:    //新手大礼包
-                            // On the main screen, the guide and menu are restored as soon as
+                            // On the main screen, the hint and panel are restored as soon as
                             // buying starts, whatever the purchase result.
-                            if (emStage.MAIN == GameState.game.screen) {
-                                GameState.game.mainScreen.showGuide = true;
-                                GameState.game.mainScreen.menu.visible = true;
+                            if (emStage.MAIN == Game.app.screen) {
+                                Game.app.mainScreen.showHint = true;
+                                Game.app.mainScreen.panel.visible = true;
                             }
 
-                            if (!GameState.isPayLocked
-                                    && GameState.isPayEnabled) {
-                                GameState.game.payItem = 19;
+                            if (!Game.trial
+                                    && Game.online) {
+                                Game.app.payType = 19;
                                 pay(1, "19");
                             } else {
-                                GameState.game.payItem = 8;
+                                Game.app.payType = 8;
                                 pay(1000, "8");
                             }
 
                             break;
 
                         case 2:    //通关神人
-                            GameState.game.payItem = 16;
+                            Game.app.payType = 16;
                             pay(1000, "16");
                             break;
 
                         case 3:    //完美复活
-                            GameState.game.payItem = 17;
+                            Game.app.payType = 17;
                             pay(1000, "17");
                             break;
 
                         case 4:    //道具畅玩礼包
-                            GameState.game.payItem = 10;
+                            Game.app.payType = 10;
                             pay(800, "10");
 
-                            // The props panel is switched on right after the purchase request,
+                            // The play screen is marked for redraw right after the purchase request,
                             // before its result is known.
-                            if (emStage.PLAY == GameState.game.screen) {
-                                GameState.game.playScreen.showProps = true;
+                            if (emStage.PLAY == Game.app.screen) {
+                                Game.app.playScreen.needRedraw = true;
                             }
                             break;
 
                         case 5:    //购买400金币
-                            GameState.game.payItem = 1;
+                            Game.app.payType = 1;
                             pay(400, "1");
                             break;
 
                         case 6:    //购买800金币
-                            GameState.game.payItem = 2;
+                            Game.app.payType = 2;
                             // The first argument of pay is only logged and does not change the
                             // amount charged.
                             pay(600, "2");
                             break;
 
                         case 7:    //购买2000金币
-                            GameState.game.payItem = 3;
+                            Game.app.payType = 3;
                             pay(1000, "3");
                             break;
 
                         case 8:    //道具体验礼包
-                            GameState.game.payItem = 9;
+                            Game.app.payType = 9;
                             pay(600, "9");
                             break;
 
                         case 9:    //0.02元
-                            GameState.game.payItem = 19;
+                            Game.app.payType = 19;
                             pay(1, "19");
                             break;
                     }
@@ -343,14 +343,14 @@ public class ImplAndroidLT implements PlatformCallback {
                 }
             }//buy
 
-            // Each bound is widened by 20, so the close hit area is 40 units larger than closeRect
+            // Each bound is widened by 20, so the close hit area is 40 units larger than closeArea
             // in each direction.
-            if (touchPt.a > ((BagItem) (BagManager.get(bagId))).closeRect.b() - 20
-                    && touchPt.a < ((BagItem) (BagManager.get(bagId))).closeRect.b() + ((BagItem) (BagManager.get(bagId))).closeRect.d() + 20
-                    && touchPt.b > ((BagItem) (BagManager.get(bagId))).closeRect.c() - 20
-                    && touchPt.b < ((BagItem) (BagManager.get(bagId))).closeRect.c() + ((BagItem) (BagManager.get(bagId))).closeRect.e() + 20) {
+            if (touchPt.x > ((Bag) (BagList.get(bagId))).closeArea.getX() - 20
+                    && touchPt.x < ((Bag) (BagList.get(bagId))).closeArea.getX() + ((Bag) (BagList.get(bagId))).closeArea.getWidth() + 20
+                    && touchPt.y > ((Bag) (BagList.get(bagId))).closeArea.getY() - 20
+                    && touchPt.y < ((Bag) (BagList.get(bagId))).closeArea.getY() + ((Bag) (BagList.get(bagId))).closeArea.getHeight() + 20) {
 
-                ((BagItem) (BagManager.get(bagId))).setShow(false);
+                ((Bag) (BagList.get(bagId))).setVisible(false);
                 switch (bagId) {
                     case 0:    //限时抢购
                         // Closing bag 0 opens the exit confirmation, and confirming it finishes
@@ -358,17 +358,17 @@ public class ImplAndroidLT implements PlatformCallback {
                         createDialog("确认退出吗？");
                         break;
                     case 1:    //新手大礼包
-                        // Restores the main-screen guide and menu, just as the buy path does for
+                        // Restores the main-screen hint and panel, just as the buy path does for
                         // this bag.
-                        if (emStage.MAIN == GameState.game.screen) {
-                            GameState.game.mainScreen.showGuide = true;
-                            GameState.game.mainScreen.menu.visible = true;
+                        if (emStage.MAIN == Game.app.screen) {
+                            Game.app.mainScreen.showHint = true;
+                            Game.app.mainScreen.panel.visible = true;
                         }
 
                         break;
                     case 4:    //道具畅玩礼包
-                        if (emStage.PLAY == GameState.game.screen) {
-                            GameState.game.playScreen.showProps = true;
+                        if (emStage.PLAY == Game.app.screen) {
+                            Game.app.playScreen.needRedraw = true;
                         }
                         break;
                     default:
@@ -382,8 +382,8 @@ public class ImplAndroidLT implements PlatformCallback {
     public void TouchBagDown(Vector3 touchPt, int bagId) {
         // Only the press is forwarded; buying and closing are decided on release in TouchBagUp.
         if (bagId >= 0
-                && bagId <= (BagManager.count - 1)) {
-            ((BagItem) BagManager.get(bagId)).onTouchDown(touchPt);
+                && bagId <= (BagList.size - 1)) {
+            ((Bag) BagList.get(bagId)).touchDown(touchPt);
         }
     }
 
@@ -417,8 +417,8 @@ public class ImplAndroidLT implements PlatformCallback {
         // Returns false for ids outside the created range, including every id before CreateBag has
         // run.
         if (bagId >= 0
-                && bagId <= (BagManager.count - 1)) {
-            return ((BagItem) (BagManager.get(bagId))).isVisible();
+                && bagId <= (BagList.size - 1)) {
+            return ((Bag) (BagList.get(bagId))).isVisible();
         }
         return false;
     }

@@ -1,0 +1,5 @@
+package com.mygdx.tiny;
+
+public enum emStage {
+	MAIN, PLAY
+}
