@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.ScreenUtils;
+import com.mygdx.tiny.Bag;
 import com.mygdx.tiny.emStage;
 
 /**
@@ -49,6 +50,7 @@ public class Game extends ApplicationAdapter {
 	@Override
 	public void create() {
 		batch = new SpriteBatch();
+		Bag.loadArt();
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, WIDTH, HEIGHT);
 		for (int i = 0; i < 10; i++) {
@@ -107,6 +109,7 @@ public class Game extends ApplicationAdapter {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		Bag.disposeArt();
 	}
 
 	/** Gives the goods of the bag billed as payType; a failed payment gives nothing. */

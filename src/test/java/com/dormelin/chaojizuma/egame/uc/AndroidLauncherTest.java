@@ -6,12 +6,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.same;
+import static org.mockito.Mockito.inOrder;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.verifyNoInteractions;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.mygdx.tiny.Bag;
 import com.mygdx.tiny.emStage;
@@ -21,6 +33,7 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.InOrder;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -226,6 +239,80 @@ public class AndroidLauncherTest {
 			dialogMessage();
 			click(AlertDialog.BUTTON_POSITIVE);
 			assertTrue(launcher.isFinishing());
+		}
+	}
+
+	/** No GL runs here: the bags draw with mock art and font. */
+	static void mockArt() {
+		Bag.panel = mock(Texture.class);
+		Bag.panelLit = mock(Texture.class);
+		Bag.pay = mock(Texture.class);
+		Bag.payDown = mock(Texture.class);
+		Bag.close = mock(Texture.class);
+		Bag.closeDown = mock(Texture.class);
+		Bag.coin = mock(Texture.class);
+		Bag.revive = mock(Texture.class);
+		Bag.pass = mock(Texture.class);
+		for (int i = 0; i < Bag.item.length; i++) {
+			Bag.item[i] = mock(Texture.class);
+		}
+		Bag.font = mock(BitmapFont.class);
+	}
+
+	static void verifyDrawn(SpriteBatch batch, Texture texture) {
+		verify(batch).draw(same(texture), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+	}
+
+	@Test
+	public void pressedPayButtonIsDrawnPressedUntilReleased() {
+		for (String carrier : CARRIERS) {
+			DXPlatform p = start(carrier);
+			mockArt();
+			p.ShowBag(5, true);
+			Vector3 tp = new Vector3(bag(5).payArea.x + 1, bag(5).payArea.y + 1, 0);
+			p.TouchBagDown(tp, 5);
+			SpriteBatch batch = mock(SpriteBatch.class);
+			p.DrawBag(5, batch);
+			verifyDrawn(batch, Bag.payDown);
+
+			p.TouchBagUp(tp, 5);
+			batch = mock(SpriteBatch.class);
+			p.DrawBag(5, batch);
+			verifyDrawn(batch, Bag.pay);
+		}
+	}
+
+	@Test
+	public void drawBagDrawsAShownBagWholeAndAHiddenOneNotAtAll() {
+		for (String carrier : CARRIERS) {
+			DXPlatform p = start(carrier);
+			mockArt();
+			SpriteBatch batch = mock(SpriteBatch.class);
+			p.DrawBag(4, batch);
+			verifyNoInteractions(batch, Bag.font);
+
+			p.ShowBag(4, true);
+			p.DrawBag(4, batch);
+			InOrder order = inOrder(batch);
+			order.verify(batch).begin();
+			order.verify(batch).draw(same(Bag.panel), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+			order.verify(batch).end();
+			BitmapFont font = Bag.font;
+			verify(font).draw(same(batch), eq("道具畅玩礼包"), anyFloat(), anyFloat());
+			verify(font).draw(same(batch), eq("狂喷色、地狱烈焰各5个。收取10.0元信息费。"), anyFloat(), anyFloat());
+			verify(font, times(5)).draw(same(batch), eq("x5"), anyFloat(), anyFloat());
+			verify(font).draw(same(batch), eq("购买"), anyFloat(), anyFloat());
+			for (Texture t : new Texture[] { Bag.item[0], Bag.item[4], Bag.pay, Bag.close }) {
+				verifyDrawn(batch, t);
+			}
+			verify(batch, never()).draw(same(Bag.coin), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+
+			p.ShowBag(9, true);
+			batch = mock(SpriteBatch.class);
+			p.DrawBag(9, batch);
+			verifyDrawn(batch, Bag.panelLit);
+			verify(font).draw(same(batch), eq("x1"), anyFloat(), anyFloat());
+			verifyDrawn(batch, Bag.coin);
 		}
 	}
 }
