@@ -121,9 +121,9 @@ public class Bag {
 		if (kind == 0 || kind == 4) {
 			x = icon(batch, coin, coins, x);
 		} else if (kind == 1) {
-			x = icon(batch, revive, null, x);
+			icon(batch, revive, null, x);
 		} else if (kind == 2) {
-			x = icon(batch, pass, null, x);
+			icon(batch, pass, null, x);
 		}
 		if (kind == 3 || kind == 4) {
 			for (int i = 0; i < item.length; i++) {
