@@ -55,12 +55,12 @@ public class ImplAndroid implements DXPlatform
 		"购买金币"
 	};
 	
-	AndroidLauncher lanunch = null; 
+	AndroidLauncher launcher = null; 
 	
 
-	public ImplAndroid(AndroidLauncher _lanunch)
+	public ImplAndroid(AndroidLauncher _launcher)
 	{
-		lanunch = _lanunch;
+		launcher = _launcher;
 	}
 	/**
 	 * The dialog is shown later on the UI thread, so false is returned before the user answers.
@@ -69,16 +69,16 @@ public class ImplAndroid implements DXPlatform
 	@Override
 	public boolean createDialog(final String message) 
 	{
-		lanunch.runOnUiThread(new Runnable() 
+		launcher.runOnUiThread(new Runnable() 
 		{
 			
 			@Override
 			public void run() {
-				AlertDialog.Builder builder = new AlertDialog.Builder(lanunch);
+				AlertDialog.Builder builder = new AlertDialog.Builder(launcher);
 				builder.setMessage(message);
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						lanunch.finish();
+						launcher.finish();
 					}
 				});
 				
@@ -122,8 +122,8 @@ public class ImplAndroid implements DXPlatform
 		}
 		final String payCode = p;
 		// doBilling is posted to the UI thread, so pay returns false before any result arrives;
-		// the outcome only reaches lanunch.callbackPay through payCallback.
-		lanunch.runOnUiThread(new Runnable() 
+		// the outcome only reaches launcher.callbackPay through payCallback.
+		launcher.runOnUiThread(new Runnable() 
 		{
 			
 			@Override
@@ -131,7 +131,7 @@ public class ImplAndroid implements DXPlatform
 			{
 				Gdx.app.log("YZH", " ======================== p = "+payCode);
 
-				GameInterface.doBilling(lanunch, true, true, payCode, null, payCallback);	
+				GameInterface.doBilling(launcher, true, true, payCode, null, payCallback);	
 			}
 			
 		});
@@ -167,19 +167,19 @@ public class ImplAndroid implements DXPlatform
 			case 1:
 				Gdx.app.log("", " ========================= success");
 				
-				lanunch.callbackPay(true);
+				launcher.callbackPay(true);
 				
 				break;
 			case 2:
 				Gdx.app.log("", " ========================= FAILED");
 				
-				lanunch.callbackPay(false);
+				launcher.callbackPay(false);
 				
 				break;
 			default:
 				Gdx.app.log("", " ========================= FAILED");
 
-				lanunch.callbackPay(false);
+				launcher.callbackPay(false);
 				
 				break;
 			}

@@ -49,7 +49,7 @@ public class ImplAndroidDX implements DXPlatform {
 
 	boolean[] bagsCreated = new boolean[10];
 
-	AndroidLauncher lanunch = null;
+	AndroidLauncher launcher = null;
 
 	int nPayInd = -1;
 
@@ -68,8 +68,8 @@ public class ImplAndroidDX implements DXPlatform {
 
 	PayListener paylistener = null;
 
-	public ImplAndroidDX(AndroidLauncher lanunch) {
-		this.lanunch = lanunch;
+	public ImplAndroidDX(AndroidLauncher launcher) {
+		this.launcher = launcher;
 		paylistener = new PayListener(this);
 	}
 
@@ -77,10 +77,10 @@ public class ImplAndroidDX implements DXPlatform {
 	public boolean createDialog(final String message) {
 		// Android dialogs must be built on the UI thread, so this method returns false at once,
 		// before the user answers.
-		lanunch.runOnUiThread(new Runnable() {
+		launcher.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AlertDialog.Builder builder = new AlertDialog.Builder(lanunch);
+				AlertDialog.Builder builder = new AlertDialog.Builder(launcher);
 				builder.setMessage(message);
 
 				// Confirming finishes the launcher activity, while cancelling only dismisses the
@@ -89,7 +89,7 @@ public class ImplAndroidDX implements DXPlatform {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								lanunch.finish();
+								launcher.finish();
 							}
 						});
 
@@ -114,14 +114,14 @@ public class ImplAndroidDX implements DXPlatform {
 		nPayPt = Integer.parseInt(code);
 		com.umeng.analytics.b.a.a("pay" + nPayPt);
 		Logger.log("" + price);
-		lanunch.runOnUiThread(new Runnable() {
+		launcher.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				HashMap<String, String> paramsMap = new HashMap<String, String>();
 				paramsMap.put("toolsAlias", payCodeDX[nPayInd]);
 				paramsMap.put("toolsDesc", bagTitles[nPayInd]);
 
-				EgamePay.pay(lanunch, paramsMap, paylistener);
+				EgamePay.pay(launcher, paramsMap, paylistener);
 			}
 		});
 		return false;

@@ -22,7 +22,7 @@ import com.unicom.dcLoader.Utils;
 
 public class ImplAndroidLT implements DXPlatform {
     public ImplAndroidLT(AndroidLauncher l) {
-        lanunch = l;
+        launcher = l;
         // Runs for every purchase outcome: only result code 1 counts as success, and every other
         // code, including cancellation, reports failure.
         payListener = new Utils.UnipayPayResultListener() { // 支付监听（不管支付成功与否都会执行）
@@ -35,10 +35,10 @@ public class ImplAndroidLT implements DXPlatform {
                                 + msg);
                 switch (resultCode) {
                     case 1: // 支付成功
-                        lanunch.callbackPay(true);
+                        launcher.callbackPay(true);
                         break;
                     default:
-                        lanunch.callbackPay(false);
+                        launcher.callbackPay(false);
                         break;
                 }
             }
@@ -68,7 +68,7 @@ public class ImplAndroidLT implements DXPlatform {
      */
     boolean[] bagsCreated = new boolean[10];
 
-    AndroidLauncher lanunch = null;
+    AndroidLauncher launcher = null;
     /**
      * Set to the touched bag id just before pay is called. pay reads payCodeLT[nPayInd], so it
      * must not run while this is still -1.
@@ -89,14 +89,14 @@ public class ImplAndroidLT implements DXPlatform {
      * answers. Confirming finishes the launcher activity, and cancelling only closes the dialog.
      */
     public boolean createDialog(final String s) {
-        lanunch.runOnUiThread(new Runnable() {
+        launcher.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder builder = new AlertDialog.Builder(lanunch);
+                AlertDialog.Builder builder = new AlertDialog.Builder(launcher);
                 builder.setMessage(s);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        lanunch.finish();
+                        launcher.finish();
                     }
                 });
                 ;
@@ -127,11 +127,11 @@ public class ImplAndroidLT implements DXPlatform {
         com.umeng.analytics.b.a.a("pay" + nPayPt);
 
         Logger.log(payCodeCMCC + "");
-        lanunch.runOnUiThread(new Runnable() {
+        launcher.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 使用联通计费点编号数组，而非同名参数
-                Utils.getInstances().pay(lanunch, ImplAndroidLT.this.payCodeLT[nPayInd], payListener);
+                Utils.getInstances().pay(launcher, ImplAndroidLT.this.payCodeLT[nPayInd], payListener);
             }
         });
 

@@ -20,7 +20,7 @@ class PayListener implements EgamePayListener {
 	@Override
 	public void paySuccess(Map<String, String> paramsMap) {
 
-		owner.lanunch.callbackPay(true);
+		owner.launcher.callbackPay(true);
 
 	}
 
@@ -28,7 +28,7 @@ class PayListener implements EgamePayListener {
 	@Override
 	public void payCancel(Map<String, String> paramsMap) {
 
-		owner.lanunch.callbackPay(false);
+		owner.launcher.callbackPay(false);
 
 	}
 
@@ -36,7 +36,7 @@ class PayListener implements EgamePayListener {
 	@Override
 	public void payFailed(Map<String, String> paramsMap, int errorInt) {
 
-		owner.lanunch.callbackPay(false);
+		owner.launcher.callbackPay(false);
 
 	}
 
