@@ -100,12 +100,12 @@ public class ImplAndroid implements DXPlatform
 	int nPayInd = -1;
 	/**
 	 * nPayInd must already hold a bag index from 0 to 9 when this runs, because it picks the pay
-	 * code; TouchBagUp sets it before every call. g must parse as an int, or a
+	 * code; TouchBagUp sets it before every call. code must parse as an int, or a
 	 * NumberFormatException is thrown.
 	 */
-	public boolean pay(int nPrice,String g) 
+	public boolean pay(int nPrice,String code) 
 	{
-		nPayPt = Integer.parseInt(g);
+		nPayPt = Integer.parseInt(code);
 	
 		com.umeng.analytics.b.a.a("pay" + nPayPt);
 		Logger.log(""+nPrice);

@@ -116,22 +116,21 @@ public class ImplAndroidLT implements DXPlatform {
      */
     static int nPayPt = 0; //支付点
     /**
-     * The payCodeLT string must be numeric, or parseInt throws before any purchase starts.
-     * payCodeCMCC is only logged. The purchase result arrives later through payListener, not
+     * The code string must be numeric, or parseInt throws before any purchase starts.
+     * price is only logged. The purchase result arrives later through payListener, not
      * through this return value.
      */
-    public boolean pay(int payCodeCMCC, String payCodeLT) {
-        nPayPt = Integer.parseInt(payCodeLT);
+    public boolean pay(int price, String code) {
+        nPayPt = Integer.parseInt(code);
 
         // Records an analytics event named after the pay item, for example "pay19".
         com.umeng.analytics.b.a.a("pay" + nPayPt);
 
-        Logger.log(payCodeCMCC + "");
+        Logger.log(price + "");
         launcher.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // 使用联通计费点编号数组，而非同名参数
-                Utils.getInstances().pay(launcher, ImplAndroidLT.this.payCodeLT[nPayInd], payListener);
+                Utils.getInstances().pay(launcher, payCodeLT[nPayInd], payListener);
             }
         });
 
