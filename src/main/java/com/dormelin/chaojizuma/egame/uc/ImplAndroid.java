@@ -201,16 +201,7 @@ public class ImplAndroid implements DXPlatform
 		{
 			for(int i=0;i<bagsCreated.length;i++)
 			{
-	
-				if(1 == i)
-				{
-					BagList.add(new Bag());
-				
-				}
-				else
-				{
-					BagList.add(new Bag());
-				}
+				BagList.add(new Bag());
 			}
 		}
 		

@@ -160,11 +160,7 @@ public class ImplAndroidDX implements DXPlatform {
 		// setup.
 		if (BagList.size <= 0) {
 			for (int x = 0; x < this.bagsCreated.length; ++x) {
-				if (1 == x) {
-					BagList.add(new Bag());
-				} else {
-					BagList.add(new Bag());
-				}
+				BagList.add(new Bag());
 			}
 		}
 

@@ -150,16 +150,11 @@ public class ImplAndroidLT implements DXPlatform {
     @Override
     public void CreateBag(int bagId) {
 
-        // Runs only while BagList is empty. Both branches add the same Bag, so ten
-        // identical items are created in the order of bag ids.
+        // Runs only while BagList is empty, and adds one Bag per bag id.
         if (BagList.size <= 0) {
 
             for (int i = 0; i < bagsCreated.length; i++) {
-                if (1 == i) {
-                    BagList.add(new Bag());
-                } else
-                    BagList.add(new Bag());
-
+                BagList.add(new Bag());
             }
         }
 
