@@ -99,7 +99,6 @@ public class ImplAndroidLT implements DXPlatform {
                         launcher.finish();
                     }
                 });
-                ;
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -158,30 +157,28 @@ public class ImplAndroidLT implements DXPlatform {
             }
         }
 
-        {
-            // The contents are re-applied on every call, so a change in the pay flags takes effect
-            // the next time any bag is created. In trial or offline, bags 0 and 1
-            // list their full rewards. Otherwise they are set up as highlighted single-item
-            // offers.
-            if (Game.trial || (!Game.online)) {
-                ((Bag) BagList.get(0)).setup(4, "x200", "x2", "x2", "x3", "x2", "x2");
-                ((Bag) BagList.get(1)).setup(4, "x600", "x1", "x1", "x1", "x1", "x1");
-            } else {
-                ((Bag) BagList.get(0)).setup(0, "x1", null, null, null, null, null);
-                ((Bag) BagList.get(1)).setup(0, "x1", null, null, null, null, null);
-                ((Bag) BagList.get(0)).setHighlight(true);
-                ((Bag) BagList.get(1)).setHighlight(true);
-            }
-            ((Bag) BagList.get(2)).setup(2, null, null, null, null, null, null);
-            ((Bag) BagList.get(3)).setup(1, null, null, null, null, null, null);
-            ((Bag) BagList.get(4)).setup(3, null, "x5", "x5", "x5", "x5", "x5");
-            ((Bag) BagList.get(5)).setup(0, "x400", null, null, null, null, null);
-            ((Bag) BagList.get(6)).setup(0, "x800", null, null, null, null, null);
-            ((Bag) BagList.get(7)).setup(0, "x2000", null, null, null, null, null);
-            ((Bag) BagList.get(8)).setup(3, null, "x1", "x1", "x1", "x1", "x1");
-            ((Bag) BagList.get(9)).setup(0, "x1", null, null, null, null, null);
-            ((Bag) BagList.get(9)).setHighlight(true);
+        // The contents are re-applied on every call, so a change in the pay flags takes effect
+        // the next time any bag is created. In trial or offline, bags 0 and 1
+        // list their full rewards. Otherwise they are set up as highlighted single-item
+        // offers.
+        if (Game.trial || (!Game.online)) {
+            ((Bag) BagList.get(0)).setup(4, "x200", "x2", "x2", "x3", "x2", "x2");
+            ((Bag) BagList.get(1)).setup(4, "x600", "x1", "x1", "x1", "x1", "x1");
+        } else {
+            ((Bag) BagList.get(0)).setup(0, "x1", null, null, null, null, null);
+            ((Bag) BagList.get(1)).setup(0, "x1", null, null, null, null, null);
+            ((Bag) BagList.get(0)).setHighlight(true);
+            ((Bag) BagList.get(1)).setHighlight(true);
         }
+        ((Bag) BagList.get(2)).setup(2, null, null, null, null, null, null);
+        ((Bag) BagList.get(3)).setup(1, null, null, null, null, null, null);
+        ((Bag) BagList.get(4)).setup(3, null, "x5", "x5", "x5", "x5", "x5");
+        ((Bag) BagList.get(5)).setup(0, "x400", null, null, null, null, null);
+        ((Bag) BagList.get(6)).setup(0, "x800", null, null, null, null, null);
+        ((Bag) BagList.get(7)).setup(0, "x2000", null, null, null, null, null);
+        ((Bag) BagList.get(8)).setup(3, null, "x1", "x1", "x1", "x1", "x1");
+        ((Bag) BagList.get(9)).setup(0, "x1", null, null, null, null, null);
+        ((Bag) BagList.get(9)).setHighlight(true);
 
 
         // Ids outside 0..9 still reconfigure the contents above but skip the title and text step.
@@ -246,95 +243,93 @@ public class ImplAndroidLT implements DXPlatform {
                     && touchPt.x < ((Bag) (BagList.get(bagId))).payArea.getX() + ((Bag) (BagList.get(bagId))).payArea.getWidth()
                     && touchPt.y > ((Bag) (BagList.get(bagId))).payArea.getY()
                     && touchPt.y < ((Bag) (BagList.get(bagId))).payArea.getY() + ((Bag) (BagList.get(bagId))).payArea.getHeight()) {
-                {
-                    // Must be stored before pay runs, because the SDK code is chosen from this
-                    // index and not from the pay string.
-                    nPayInd = bagId;
-                    switch (bagId) {
-                        case 0:    //限时抢购
-                            // Example: online and not in trial, payType becomes 19 and
-                            // pay(1, "19") sets nPayPt to 19. The SDK code still comes from
-                            // payCodeLT[0].
-                            if (!Game.trial
-                                    && Game.online) {
-                                Game.app.payType = 19;
-                                pay(1, "19");
-                            } else {
-                                Game.app.payType = 18;
-                                pay(1000, "18");
-                            }
-                            break;
-
-                        case 1:    //新手大礼包
-                            // On the main screen, the hint and panel are restored as soon as
-                            // buying starts, whatever the purchase result.
-                            if (emStage.MAIN == Game.app.screen) {
-                                Game.app.mainScreen.showHint = true;
-                                Game.app.mainScreen.panel.visible = true;
-                            }
-
-                            if (!Game.trial
-                                    && Game.online) {
-                                Game.app.payType = 19;
-                                pay(1, "19");
-                            } else {
-                                Game.app.payType = 8;
-                                pay(1000, "8");
-                            }
-
-                            break;
-
-                        case 2:    //通关神人
-                            Game.app.payType = 16;
-                            pay(1000, "16");
-                            break;
-
-                        case 3:    //完美复活
-                            Game.app.payType = 17;
-                            pay(1000, "17");
-                            break;
-
-                        case 4:    //道具畅玩礼包
-                            Game.app.payType = 10;
-                            pay(800, "10");
-
-                            // The play screen is marked for redraw right after the purchase request,
-                            // before its result is known.
-                            if (emStage.PLAY == Game.app.screen) {
-                                Game.app.playScreen.needRedraw = true;
-                            }
-                            break;
-
-                        case 5:    //购买400金币
-                            Game.app.payType = 1;
-                            pay(400, "1");
-                            break;
-
-                        case 6:    //购买800金币
-                            Game.app.payType = 2;
-                            // The first argument of pay is only logged and does not change the
-                            // amount charged.
-                            pay(600, "2");
-                            break;
-
-                        case 7:    //购买2000金币
-                            Game.app.payType = 3;
-                            pay(1000, "3");
-                            break;
-
-                        case 8:    //道具体验礼包
-                            Game.app.payType = 9;
-                            pay(600, "9");
-                            break;
-
-                        case 9:    //0.02元
+                // Must be stored before pay runs, because the SDK code is chosen from this
+                // index and not from the pay string.
+                nPayInd = bagId;
+                switch (bagId) {
+                    case 0:    //限时抢购
+                        // Example: online and not in trial, payType becomes 19 and
+                        // pay(1, "19") sets nPayPt to 19. The SDK code still comes from
+                        // payCodeLT[0].
+                        if (!Game.trial
+                                && Game.online) {
                             Game.app.payType = 19;
                             pay(1, "19");
-                            break;
-                    }
-                    // 点中购买区域后不再检查关闭按钮
-                    return;
+                        } else {
+                            Game.app.payType = 18;
+                            pay(1000, "18");
+                        }
+                        break;
+
+                    case 1:    //新手大礼包
+                        // On the main screen, the hint and panel are restored as soon as
+                        // buying starts, whatever the purchase result.
+                        if (emStage.MAIN == Game.app.screen) {
+                            Game.app.mainScreen.showHint = true;
+                            Game.app.mainScreen.panel.visible = true;
+                        }
+
+                        if (!Game.trial
+                                && Game.online) {
+                            Game.app.payType = 19;
+                            pay(1, "19");
+                        } else {
+                            Game.app.payType = 8;
+                            pay(1000, "8");
+                        }
+
+                        break;
+
+                    case 2:    //通关神人
+                        Game.app.payType = 16;
+                        pay(1000, "16");
+                        break;
+
+                    case 3:    //完美复活
+                        Game.app.payType = 17;
+                        pay(1000, "17");
+                        break;
+
+                    case 4:    //道具畅玩礼包
+                        Game.app.payType = 10;
+                        pay(800, "10");
+
+                        // The play screen is marked for redraw right after the purchase request,
+                        // before its result is known.
+                        if (emStage.PLAY == Game.app.screen) {
+                            Game.app.playScreen.needRedraw = true;
+                        }
+                        break;
+
+                    case 5:    //购买400金币
+                        Game.app.payType = 1;
+                        pay(400, "1");
+                        break;
+
+                    case 6:    //购买800金币
+                        Game.app.payType = 2;
+                        // The first argument of pay is only logged and does not change the
+                        // amount charged.
+                        pay(600, "2");
+                        break;
+
+                    case 7:    //购买2000金币
+                        Game.app.payType = 3;
+                        pay(1000, "3");
+                        break;
+
+                    case 8:    //道具体验礼包
+                        Game.app.payType = 9;
+                        pay(600, "9");
+                        break;
+
+                    case 9:    //0.02元
+                        Game.app.payType = 19;
+                        pay(1, "19");
+                        break;
                 }
+                // 点中购买区域后不再检查关闭按钮
+                return;
             }//buy
 
             // Each bound is widened by 20, so the close hit area is 40 units larger than closeArea
