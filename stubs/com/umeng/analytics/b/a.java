@@ -1,5 +1,6 @@
 /*
- * Stand-in for the analytics SDK, which can't be had here: it logs each event it is given.
+ * Stand-in for the analytics class that the game calls, which no served analytics SDK holds: it
+ * logs each event it is given.
  */
 package com.umeng.analytics.b;
 
